@@ -5,8 +5,9 @@ import android.util.Log
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
+import java.io.Serializable
 
-class CopyrightNotice(val title: String, val url: String, val year: String, val owner: String, val licenseFileName: String) {
+class CopyrightNotice(val title: String, val url: String, val year: String, val owner: String, val licenseFileName: String) : Serializable {
     fun getText(context: Context): String {
         val b = StringBuilder()
         try {

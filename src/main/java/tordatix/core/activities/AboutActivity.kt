@@ -30,6 +30,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import tordatix.core.EXTRA_COPYRIGHTS
+import tordatix.core.EXTRA_PRIVACY_STRING
 import tordatix.core.R
 import tordatix.core.themes.AppTheme
 import tordatix.core.themes.horizontalGradient
@@ -80,7 +82,7 @@ class AboutActivity : ComponentActivity() {
             packageManager.getPackageInfo(packageName, 0).versionName
         }
         Scaffold(topBar = {
-            TopAppBar(title = stringResource(R.string.imprint), backAction = { finish() }) },
+            TopAppBar(title = stringResource(R.string.imprint), onGoBack = { finish() }) },
         ) { paddingScaffold ->
             val scrollState = rememberScrollState()
             // The scaffold's top and bottom padding keeps the first and last lines clear of the
@@ -89,7 +91,7 @@ class AboutActivity : ComponentActivity() {
             Column (
                 Modifier
                     .fillMaxSize()
-                    .verticalScrollWithScrollbar(scrollState, config = ScrollBarConfig(contentPadding = PaddingValues(4.dp)))
+                    .verticalScrollWithScrollbar(scrollState, scrollbarConfig = ScrollBarConfig(padding = PaddingValues(4.dp)))
                     .padding(
                         start = 10.dp,
                         top = paddingScaffold.calculateTopPadding(),
@@ -145,7 +147,7 @@ class AboutActivity : ComponentActivity() {
                     startActivity(intent)
                 }
                 ContactRow(R.mipmap.ic_twitter, "ExampleV") {
-                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.vendor_url) + getString(R.string.facebook_path)))
+                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.vendor_url) + getString(R.string.twitter_path)))
                     intent.flags = FLAG_ACTIVITY_NEW_TASK
                     startActivity(intent)
                 }
@@ -165,7 +167,7 @@ class AboutActivity : ComponentActivity() {
                             .padding(5.dp)
                     )
                     Text(
-                        version,
+                        version.orEmpty(),
                         Modifier
                             .align(Alignment.CenterVertically)
                             .padding(5.dp)
@@ -178,6 +180,7 @@ class AboutActivity : ComponentActivity() {
                 OutlinedTextButton(painterResource(R.mipmap.ic_privacy), stringResource(R.string.privacy_notes_title), onClick = {
                     startActivity(
                         Intent(this@AboutActivity, PrivacyActivity::class.java)
+                            .putExtra(EXTRA_PRIVACY_STRING, intent.getStringExtra(EXTRA_PRIVACY_STRING))
                             .addFlags(FLAG_ACTIVITY_NEW_TASK)
                     )
                 })
@@ -185,6 +188,7 @@ class AboutActivity : ComponentActivity() {
                 OutlinedTextButton(painterResource(R.mipmap.ic_copyright), stringResource(R.string.copyright_notices), onClick = {
                     startActivity(
                         Intent(this@AboutActivity, LicenseActivity::class.java)
+                            .putExtra(EXTRA_COPYRIGHTS, intent.getSerializableExtra(EXTRA_COPYRIGHTS))
                             .addFlags(FLAG_ACTIVITY_NEW_TASK)
                     )
                 })

@@ -113,8 +113,8 @@ fun <T> AutoCompleteTextView(
         }, trailingIcon = {
             if (showClearButton) {
                 // Clearing only calls onClearClick and leaves the text to the caller.
-                IconButton(painter = painterResource(R.mipmap.ic_close),
-                    contentDescription = stringResource(R.string.clear),
+                IconButton(icon = painterResource(R.mipmap.ic_close),
+                    title = stringResource(R.string.clear),
                     onClick = {
                         onClearClick()
                     })

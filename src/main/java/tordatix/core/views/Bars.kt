@@ -41,9 +41,9 @@ fun TopAppBar(
         navigationIcon = {
             if (showGoBack) {
                 ActionButton(
-                    painter = painterResource(id = R.mipmap.ic_back),
-                    contentDescription = stringResource(R.string.go_back_alert_title),
-                    onAction = { onGoBack() },
+                    icon = painterResource(id = R.mipmap.ic_back),
+                    title = stringResource(R.string.go_back_alert_title),
+                    onClick = { onGoBack() },
                 )
             }
         },
@@ -75,9 +75,9 @@ fun DrawerTopAppBar(
         },
         navigationIcon = {
             ActionButton(
-                painter = painterResource(id = R.mipmap.ic_menu),
-                contentDescription = stringResource(androidx.compose.ui.R.string.navigation_menu),
-                onAction = { onDrawerIconClick() },
+                icon = painterResource(id = R.mipmap.ic_menu),
+                title = stringResource(androidx.compose.ui.R.string.navigation_menu),
+                onClick = { onDrawerIconClick() },
             )
         },
         actions = actions,

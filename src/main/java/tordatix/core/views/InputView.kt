@@ -25,6 +25,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -381,4 +382,18 @@ fun <T> DropDownInput(
 
 
     }
+}
+
+/**
+ * The icon inside the mask toggle: "show" while the input is masked, "hide" while it is readable.
+ */
+@Composable
+fun passwordVisibilityIcon(masked: MutableState<Boolean>) {
+    Image(
+        painter = painterResource(if (masked.value) R.mipmap.ic_visibility else R.mipmap.ic_visibility_off),
+        contentDescription = stringResource(if (masked.value) R.string.password_show else R.string.password_hide),
+        modifier = Modifier
+            .verticalGradient()
+            .size(24.dp)
+    )
 }

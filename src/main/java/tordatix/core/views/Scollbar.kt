@@ -179,3 +179,17 @@ fun Modifier.horizontalScrollWithScrollbar(
         .horizontalScroll(state, enabled, flingBehavior, reverseScrolling)
 
 }
+
+/**
+ * Settings of the scrollbar drawn by [verticalScrollWithScrollbar] and
+ * [horizontalScrollWithScrollbar]; a null alpha or alphaAnimationSpec keeps the default of
+ * [scrollbar].
+ */
+data class ScrollBarConfig(
+    val indicatorThickness: Dp = 8.dp,
+    val indicatorColor: Color = Color.LightGray,
+    val showAlways: Boolean = false,
+    val alpha: Float? = null,
+    val alphaAnimationSpec: AnimationSpec<Float>? = null,
+    val padding: PaddingValues = PaddingValues(0.dp),
+)
