@@ -1,0 +1,8 @@
+// Stand-in for com.github.barteksc:pdfium-android, whose native library loads only on Android
+// devices; tests and the start use it in place of the real package. It holds the Apache PDFBox
+// document that PdfiumCore works on.
+package com.shockwave.pdfium
+
+import org.apache.pdfbox.pdmodel.PDDocument
+
+class PdfDocument internal constructor(val document: PDDocument)
