@@ -41,10 +41,16 @@ project.artifacts.findAll { it.type == 'aar' }.each { aar ->
 }
 
 def base = project.basedir
+// Robolectric reads the app from the resource apk linked below. Its manifest adds ComponentActivity,
+// which ui-test-manifest would merge in for createComposeRule() in a Gradle build.
+def manifest = new File(target, 'test-manifest/AndroidManifest.xml')
+manifest.parentFile.mkdirs()
+manifest.text = new File(base, 'src/main/AndroidManifest.xml').text
+        .replace('</application>', '    <activity android:name="androidx.activity.ComponentActivity" android:exported="false"/>\n    </application>')
 def rDir = new File(target, 'generated-sources/r')
 rDir.mkdirs()
 def apk = new File(target, 'resources.ap_')
-def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', "$base/src/main/AndroidManifest.xml",
+def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest.path,
            '-I', project.properties['framework.res'], '-S', "$base/src/main/res"]
 resDirs.each { cmd += ['-S', it.path] }
 cmd += ['-A', "$base/src/main/assets", '--extra-packages', packages.unique().join(':'), '-J', rDir.path, '-F', apk.path]
@@ -56,11 +62,6 @@ if (proc.waitFor() != 0) {
 }
 project.addCompileSourceRoot(rDir.path)
 
-// Robolectric reads its app from this file. The test manifest adds ComponentActivity, which
-// ui-test-manifest would merge in for createComposeRule() in a Gradle build.
-def manifest = new File(target, 'AndroidManifest-test.xml')
-manifest.text = new File(base, 'src/main/AndroidManifest.xml').text
-        .replace('</application>', '    <activity android:name="androidx.activity.ComponentActivity" android:exported="false"/>\n    </application>')
 def config = new File(project.build.testOutputDirectory, 'com/android/tools/test_config.properties')
 config.parentFile.mkdirs()
 config.text = "android_merged_manifest=${manifest.path}\nandroid_resource_apk=${apk.path}\nandroid_custom_package=tordatix.core\n"

@@ -44,6 +44,7 @@ fun <T> DropDownView(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
+            selectedItemsView()
             // Keyed on the state holder, which keeps its identity across recompositions, so one
             // lambda is reused and the clickable modifier is not rebuilt each pass.
             val onOpen = remember(expanded) { { expanded.value = true } }
