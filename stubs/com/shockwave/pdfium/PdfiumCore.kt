@@ -12,9 +12,9 @@ import java.awt.image.BufferedImage
 import java.io.FileInputStream
 
 class PdfiumCore(context: Context) {
-    // The descriptor stays open: like pdfium, this reads it and leaves closing to its owner.
+    // The document keeps the descriptor, and closeDocument closes both.
     fun newDocument(fd: ParcelFileDescriptor?): PdfDocument =
-        PdfDocument(Loader.loadPDF(FileInputStream(fd!!.fileDescriptor).readBytes()))
+        PdfDocument(Loader.loadPDF(FileInputStream(fd!!.fileDescriptor).readBytes()), fd)
 
     fun openPage(doc: PdfDocument, pageIndex: Int): Long {
         doc.document.getPage(pageIndex)
@@ -39,5 +39,6 @@ class PdfiumCore(context: Context) {
 
     fun closeDocument(doc: PdfDocument) {
         doc.document.close()
+        doc.fd.close()
     }
 }

@@ -23,9 +23,9 @@ class FileUtil {
             if (uri.scheme != null && uri.scheme == ContentResolver.SCHEME_CONTENT) {
                 //If scheme is a content
                 val mime: MimeTypeMap = MimeTypeMap.getSingleton()
-                // Throws NullPointerException when the resolver reports no type or MimeTypeMap
-                // knows no extension for it.
-                extension = mime.getExtensionFromMimeType(context.contentResolver.getType(uri))!!
+                // Stays empty when the resolver reports no type or MimeTypeMap knows no extension
+                // for it.
+                extension = mime.getExtensionFromMimeType(context.contentResolver.getType(uri)).orEmpty()
             } else if (uri.path != null) {
                 //If scheme is a File
                 //This will replace white spaces with %20 and also other special characters. This will avoid returning null values on file name with spaces and special characters.
@@ -57,10 +57,10 @@ class FileUtil {
             folderName: String
         ): Uri {
             var path = path
-            // Replaces the text after the last dot, e.g. "/x/scan.jpg" with "pdf" gives
-            // "/x/scan.pdf". With no dot, lastIndexOf is -1 and substring throws. A dot only in a
-            // directory name cuts the path there.
-            path = path.substring(0, path.lastIndexOf("."))
+            // Replaces the text after the last dot of the file name, e.g. "/x/scan.jpg" with "pdf"
+            // gives "/x/scan.pdf"; a name with no dot gets the extension appended.
+            val dot = path.lastIndexOf(".")
+            if (dot > path.lastIndexOf(File.separator)) path = path.substring(0, dot)
             path += ".$extension"
             val file = File(path)
 
@@ -122,10 +122,11 @@ class FileUtil {
             // Only the first page is rendered.
             val pageNumber = 0
             val pdfiumCore = PdfiumCore(context)
+            var fd: ParcelFileDescriptor? = null
+            var pdfDocument: PdfDocument? = null
             try {
-                val fd: ParcelFileDescriptor? =
-                    context.getContentResolver().openFileDescriptor(pdfUri, "r")
-                val pdfDocument: PdfDocument = pdfiumCore.newDocument(fd)
+                fd = context.getContentResolver().openFileDescriptor(pdfUri, "r")
+                pdfDocument = pdfiumCore.newDocument(fd)
                 pdfiumCore.openPage(pdfDocument, pageNumber)
                 // Sizes are in PDF points, giving one pixel per point. An A4 page, 595×842, needs
                 // 595*842*4 = 2,003,960 bytes in ARGB_8888.
@@ -139,7 +140,9 @@ class FileUtil {
                 pdfiumCore.closeDocument(pdfDocument) // important!
                 return bmp
             } catch (e: Exception) {
-                // Any failure, including an unopenable URI, ends in null after logging.
+                // Any failure, including an unopenable URI, ends in null after logging. closeDocument
+                // also closes the descriptor the document was opened from.
+                if (pdfDocument != null) pdfiumCore.closeDocument(pdfDocument) else fd?.close()
                 MyLogger.logDebugMessage(TAG, e.localizedMessage)
             }
             return null;

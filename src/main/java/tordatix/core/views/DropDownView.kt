@@ -20,12 +20,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import tordatix.core.R
 import tordatix.core.themes.verticalGradient
 
 @Composable
 fun <T> DropDownView(
     modifier: Modifier = Modifier,
-    icon: Painter = painterResource(id = -1),
+    icon: Painter = painterResource(id = R.mipmap.ic_drop_down),
     items: List<T> = arrayListOf(),
     selectedItemsView: @Composable RowScope.() -> Unit,
     itemsView: @Composable (item: T) -> Unit,

@@ -149,7 +149,7 @@ private fun VisibilityViewPreview() {
 
 /**
  * Text field with an optional required-marker, leading icon, mask toggle and error line; the Next
- * IME action always moves focus down to the next field.
+ * IME action moves focus down to the next field and then calls onNextAction.
  */
 @Composable
 fun InputView(
@@ -292,6 +292,7 @@ fun InputView(
             keyboardActions = KeyboardActions(
                 onNext = {
                     focusManager.moveFocus(FocusDirection.Down)
+                    onNextAction()
                 }
             ),
             shape = RoundedCornerShape(10.dp),
@@ -312,7 +313,7 @@ fun InputView(
  */
 @Composable
 fun <T> DropDownInput(
-    icon: Int = -1,
+    icon: Int = HZ.images.img_view_placeholder,
     title: String = "",
     items: List<T> = ArrayList(),
     selectedItemsView: @Composable RowScope.() -> Unit,
@@ -340,8 +341,7 @@ fun <T> DropDownInput(
             Column {
                 Row(modifier = Modifier.wrapContentWidth()) {
 
-                    // icon is always passed to painterResource here, so callers must supply a
-                    // valid drawable id.
+                    // Without an icon of the caller's the placeholder image shows.
                     Image(
                         painter = painterResource(
                             icon

@@ -14,7 +14,6 @@ import org.apache.pdfbox.pdmodel.common.PDRectangle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,10 +37,9 @@ class FileUtilTest {
         assertTrue(FileUtil.isPdf("pdf") && FileUtil.isImage("jpg"))
         assertFalse(FileUtil.isPdf("jpg") || FileUtil.isImage("pdf"))
 
-        // A content URI whose type nobody reports is an error, as the code documents.
-        assertThrows(NullPointerException::class.java) {
-            FileUtil.getExtension(context, Uri.parse("content://nobody.here/file"))
-        }
+        val unknown = Uri.parse("content://nobody.here/file")
+        assertEquals("", FileUtil.getExtension(context, unknown))
+        assertFalse(FileUtil.isPdfFile(context, unknown) || FileUtil.isImageFile(context, unknown))
     }
 
     @Test
@@ -57,6 +55,8 @@ class FileUtilTest {
         assertEquals(grants, intent.flags and grants)
 
         FileUtil.openFile(activity, Uri.fromFile(File(context.filesDir, "notes.unknownext")))
+        assertEquals("*/*", shadowOf(activity).nextStartedActivity.type)
+        FileUtil.openFile(activity, Uri.parse("content://nobody.here/file"))
         assertEquals("*/*", shadowOf(activity).nextStartedActivity.type)
     }
 

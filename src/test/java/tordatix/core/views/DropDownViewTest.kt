@@ -39,4 +39,11 @@ class DropDownViewTest {
         assertEquals("Fingerprint", picked)
         rule.onNodeWithText("PIN").assertDoesNotExist()
     }
+
+    @Test
+    fun withoutAnIconTheArrowStillShows() {
+        rule.setContent { AppTheme { DropDownView(items = listOf("PIN"), selectedItemsView = { Text("none picked") }, itemsView = { Text(it) }) } }
+        rule.onNodeWithContentDescription("drop down arrow").performClick()
+        rule.onNodeWithText("PIN").assertExists()
+    }
 }

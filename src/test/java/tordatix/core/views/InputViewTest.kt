@@ -80,9 +80,11 @@ class InputViewTest {
     }
 
     @Test
-    fun nextMovesFocusToTheNextField() {
-        rule.setContent { AppTheme { Column { InputView(title = "First"); InputView(title = "Second") } } }
+    fun nextMovesFocusToTheNextFieldAndCallsOnNextAction() {
+        var nexts = 0
+        rule.setContent { AppTheme { Column { InputView(title = "First", onNextAction = { nexts++ }); InputView(title = "Second") } } }
         field("First").performClick().performImeAction()
         field("Second").assertIsFocused()
+        assertEquals(1, nexts)
     }
 }
