@@ -23,6 +23,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import tordatix.core.R
 import tordatix.core.themes.disabledIconTint
 import tordatix.core.themes.horizontalGradient
 import tordatix.core.themes.horizontalGradientBrush
@@ -31,7 +32,7 @@ import tordatix.core.themes.verticalGradient
 
 @Composable
 fun TextButton(
-    icon: Painter = painterResource(HZ.images.img_view_placeholder),
+    icon: Painter = painterResource(R.mipmap.img_view_placeholder),
     title: String = "",
     onClick: () -> Unit = {}
 ) {
@@ -61,7 +62,7 @@ fun TextButton(
 @Composable
 fun ColoredTextButton(
     modifier: Modifier,
-    icon: Painter = painterResource(HZ.images.img_view_placeholder),
+    icon: Painter = painterResource(R.mipmap.img_view_placeholder),
     title: String = "",
     onClick: () -> Unit = {}
 ) {
@@ -88,7 +89,7 @@ fun ColoredTextButton(
 }
 
 @Composable
-fun ColoredTextButton(icon: Painter = painterResource(HZ.images.img_view_placeholder), title: String = "", onClick: () -> Unit = {}) {
+fun ColoredTextButton(icon: Painter = painterResource(R.mipmap.img_view_placeholder), title: String = "", onClick: () -> Unit = {}) {
     // The named modifier argument selects the overload above rather than this one.
     ColoredTextButton(modifier = Modifier, onClick = onClick, icon = icon, title = title)
 }
@@ -96,7 +97,7 @@ fun ColoredTextButton(icon: Painter = painterResource(HZ.images.img_view_placeho
 @Composable
 fun OutlinedTextButton(
     modifier: Modifier = Modifier,
-    icon: Painter = painterResource(HZ.images.img_view_placeholder),
+    icon: Painter = painterResource(R.mipmap.img_view_placeholder),
     title: String = "",
     enabled: Boolean = true,
     onClick: () -> Unit = {}
@@ -127,7 +128,7 @@ fun OutlinedTextButton(
 @Composable
 fun IconButton(
     modifier: Modifier = Modifier,
-    icon: Painter = painterResource(HZ.images.img_view_placeholder),
+    icon: Painter = painterResource(R.mipmap.img_view_placeholder),
     title: String = "",
     iconSize: Dp = 48.dp,
     onClick: () -> Unit = {}
@@ -147,14 +148,14 @@ fun IconButton(
 }
 
 @Composable
-fun IconButton(icon: Painter = painterResource(HZ.images.img_view_placeholder), title: String = "", onClick: () -> Unit = {}) {
+fun IconButton(icon: Painter = painterResource(R.mipmap.img_view_placeholder), title: String = "", onClick: () -> Unit = {}) {
     IconButton(modifier = Modifier, onClick = onClick, icon = icon, title = title, iconSize = 48.dp)
 }
 
 @Composable
 fun OutlinedIconButton(
     modifier: Modifier = Modifier,
-    icon: Painter = painterResource(HZ.images.img_view_placeholder),
+    icon: Painter = painterResource(R.mipmap.img_view_placeholder),
     title: String = "",
     onClick: () -> Unit = {}
 ) {
@@ -175,23 +176,23 @@ fun OutlinedIconButton(
 }
 
 @Composable
-fun OutlinedIconButton(icon: Painter = painterResource(HZ.images.img_view_placeholder), title: String = "", onClick: () -> Unit = {}) {
+fun OutlinedIconButton(icon: Painter = painterResource(R.mipmap.img_view_placeholder), title: String = "", onClick: () -> Unit = {}) {
     OutlinedIconButton(modifier = Modifier, onClick = onClick, icon = icon, title = title)
 }
 
 @Composable
-fun OutlinedTextButton(icon: Painter = painterResource(HZ.images.img_view_placeholder), title: String = "", enabled: Boolean = true, onClick: () -> Unit = {}) {
+fun OutlinedTextButton(icon: Painter = painterResource(R.mipmap.img_view_placeholder), title: String = "", enabled: Boolean = true, onClick: () -> Unit = {}) {
     OutlinedTextButton(modifier = Modifier, onClick = onClick, icon = icon, title = title, enabled = enabled)
 }
 
 @Composable
-fun ActionButton(icon: Painter = painterResource(HZ.images.img_view_placeholder), title: String = "", onClick: () -> Unit = {}) {
+fun ActionButton(icon: Painter = painterResource(R.mipmap.img_view_placeholder), title: String = "", onClick: () -> Unit = {}) {
     // Passing enabled explicitly reaches the four-parameter overload instead of this one.
     ActionButton(onClick = onClick, icon = icon, title = title, enabled = true)
 }
 
 @Composable
-fun ActionButton(icon: Painter = painterResource(HZ.images.img_view_placeholder), title: String = "", enabled: Boolean = true, onClick: () -> Unit = {}) {
+fun ActionButton(icon: Painter = painterResource(R.mipmap.img_view_placeholder), title: String = "", enabled: Boolean = true, onClick: () -> Unit = {}) {
     IconButton(
         onClick = { onClick() }, modifier = Modifier
             .padding(5.dp),

@@ -313,7 +313,7 @@ fun InputView(
  */
 @Composable
 fun <T> DropDownInput(
-    icon: Int = HZ.images.img_view_placeholder,
+    icon: Int = R.mipmap.img_view_placeholder,
     title: String = "",
     items: List<T> = ArrayList(),
     selectedItemsView: @Composable RowScope.() -> Unit,
