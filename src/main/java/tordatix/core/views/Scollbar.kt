@@ -73,7 +73,7 @@ fun Modifier.scrollbar(
         // The thumb takes the viewport's share of the content, minus main-axis padding. For
         // example, a 400px viewport with maxValue 600 gives content 1000 and a 160px thumb before
         // padding.
-        val scrollBarHeight =
+        val scrollBarLength =
             (viewPortLength.div(contentLength) * viewPortLength) -
                     if (direction == Orientation.Vertical) {
                         (topPadding + bottomPadding)
@@ -89,7 +89,7 @@ fun Modifier.scrollbar(
         val scrollbarPositionWithoutInsets: Offset
         val scrollbarSizeWithoutInsets: Size
         if (direction == Orientation.Vertical) {
-            scrollbarSizeWithoutInsets = Size(width = indicatorThicknessPx, height = scrollBarHeight)
+            scrollbarSizeWithoutInsets = Size(width = indicatorThicknessPx, height = scrollBarLength)
             // In right-to-left layouts the vertical thumb moves to the left edge.
             val xPos = if (layoutDirection == LayoutDirection.Ltr) {
                 viewPortCrossAxisLength - indicatorThicknessPx - endPadding
@@ -99,14 +99,14 @@ fun Modifier.scrollbar(
             scrollbarPositionWithoutInsets = Offset(x = xPos, y = scrollOffsetViewPort + topPadding)
         } else {
             scrollbarSizeWithoutInsets =
-                Size(width = scrollBarHeight, height = indicatorThicknessPx)
-            val yPos = if (layoutDirection == LayoutDirection.Ltr) {
+                Size(width = scrollBarLength, height = indicatorThicknessPx)
+            val xPos = if (layoutDirection == LayoutDirection.Ltr) {
                 scrollOffsetViewPort + startPadding
             } else {
                 // The right-to-left horizontal position is mirrored from the far end of the track.
-                viewPortLength - scrollOffsetViewPort - scrollBarHeight - endPadding
+                viewPortLength - scrollOffsetViewPort - scrollBarLength - endPadding
             }
-            scrollbarPositionWithoutInsets = Offset(x = yPos, y = viewPortCrossAxisLength - indicatorThicknessPx - bottomPadding)
+            scrollbarPositionWithoutInsets = Offset(x = xPos, y = viewPortCrossAxisLength - indicatorThicknessPx - bottomPadding)
         }
         // A radius of half the thickness gives fully rounded ends.
         val cornerRadius = CornerRadius(indicatorThicknessPx / 2, indicatorThicknessPx / 2)
