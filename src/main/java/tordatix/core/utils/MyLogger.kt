@@ -12,7 +12,7 @@ import org.slf4j.LoggerFactory
 class MyLogger {
     companion object {
         private var logPath: String = ""
-        private val isDebugMode: Boolean = true;
+        private val isDebugMode: Boolean = true
 
         /**
          * stop() resets the context, dropping earlier appenders, so both appenders below are
@@ -27,28 +27,28 @@ class MyLogger {
             lc.stop()
 
             // Logcat appender
-            val encoder2 = PatternLayoutEncoder()
+            val logcatEncoder = PatternLayoutEncoder()
             // Encoders and appenders need their context set and start() called, or they handle no
             // events.
-            encoder2.setContext(lc)
+            logcatEncoder.setContext(lc)
             // To prettify logcat output (optional):
-            encoder2.setPattern("[%thread] %msg%n")
-            encoder2.start()
+            logcatEncoder.setPattern("[%thread] %msg%n")
+            logcatEncoder.start()
             val logcatAppender = LogcatAppender()
             logcatAppender.setContext(lc)
-            logcatAppender.setEncoder(encoder2)
+            logcatAppender.setEncoder(logcatEncoder)
             logcatAppender.start()
 
             // File appender
-            val encoder = PatternLayoutEncoder()
-            encoder.setContext(lc)
-            encoder.setPattern("%d{HH:mm:ss.SSS} [%thread] %-5level %logger{36} - %msg%n")
-            encoder.start()
+            val fileEncoder = PatternLayoutEncoder()
+            fileEncoder.setContext(lc)
+            fileEncoder.setPattern("%d{HH:mm:ss.SSS} [%thread] %-5level %logger{36} - %msg%n")
+            fileEncoder.start()
 
             val fileAppender = FileAppender<ILoggingEvent>()
             fileAppender.context = lc
             fileAppender.file = MyLogger.logPath
-            fileAppender.encoder = encoder
+            fileAppender.encoder = fileEncoder
             fileAppender.start()
 
             // Attach both appenders to the root logger
