@@ -125,7 +125,7 @@ class FileUtil {
             var fd: ParcelFileDescriptor? = null
             var pdfDocument: PdfDocument? = null
             try {
-                fd = context.getContentResolver().openFileDescriptor(pdfUri, "r")
+                fd = context.contentResolver.openFileDescriptor(pdfUri, "r")
                 pdfDocument = pdfiumCore.newDocument(fd)
                 pdfiumCore.openPage(pdfDocument, pageNumber)
                 // Sizes are in PDF points, giving one pixel per point. An A4 page, 595×842, needs
@@ -145,7 +145,7 @@ class FileUtil {
                 if (pdfDocument != null) pdfiumCore.closeDocument(pdfDocument) else fd?.close()
                 MyLogger.logDebugMessage(TAG, e.localizedMessage)
             }
-            return null;
+            return null
         }
     }
 }

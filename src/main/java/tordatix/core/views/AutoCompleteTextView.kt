@@ -30,7 +30,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
 import androidx.compose.ui.input.nestedscroll.NestedScrollSource
 import androidx.compose.ui.input.nestedscroll.nestedScroll
-import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
@@ -92,8 +91,6 @@ fun <T> AutoCompleteTextView(
     var showClearButton by remember { mutableStateOf(false) }
 
     val focusRequester = remember { FocusRequester() }
-
-    val view = LocalView.current
 
     // Remembered so the list's scroll position survives recomposition as predictions change.
     val lazyListState = rememberLazyListState()
